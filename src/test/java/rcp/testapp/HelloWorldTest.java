@@ -25,7 +25,7 @@ public class HelloWorldTest {
     @BeforeClass
     public static void runTheApplication() throws Exception {
         // "./run test" installs test-classes as a fragment of rcp.testapp.
-        var watcher = Arrays.stream(EclipseStarter.startup(new String[0], null)
+        var watcher = Arrays.stream(EclipseStarter.startup(new String[] {"-data", "@none"}, null)
                 .getBundles()).filter(bundle -> "rcp.testapp".equals(bundle.getSymbolicName())).findFirst().get()
                 .loadClass(Watcher.class.getName()).getConstructor(Map.class);
         ((Thread) watcher.newInstance(seen)).start();
