@@ -3,28 +3,29 @@ package rcp.testapp;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.LockSupport;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.internal.WorkbenchWindow;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Runs the application twice, watched from inside its bundle. */
+/** Runs the application twice, watched from test-classes, which "./run test" makes its fragment. */
 public class HelloWorldTest {
 
-    private static final Map<String, Object> seen = new ConcurrentHashMap<>();
+    private static final Map<String, Object> seen = new HashMap<>();
 
     @BeforeClass
     public static void runTheApplication() throws Exception {
-        // "./run test" installs test-classes as a fragment of rcp.testapp.
         var watcher = Arrays.stream(EclipseStarter.startup(new String[] {"-data", "@none"}, null)
                 .getBundles()).filter(bundle -> "rcp.testapp".equals(bundle.getSymbolicName())).findFirst().get()
                 .loadClass(Watcher.class.getName()).getConstructor(Map.class);
@@ -72,9 +73,9 @@ public class HelloWorldTest {
                     }
                 }
                 seen.put("menus", menus);
-                // About needs an active shell; its dialog's event loop runs the check.
+                // About needs an active shell; the check runs in its dialog.
                 shell.forceActive();
-                while (display.readAndDispatch() || display.getActiveShell() == null) {
+                while (display.readAndDispatch() || !(window.getService(IHandlerService.class).getCurrentState().getVariable("activeShell") instanceof Shell)) {
                 }
                 display.asyncExec(() -> {
                     for (var open : display.getShells()) {
