@@ -13,16 +13,16 @@ public class HelloWorldApplication implements IPlatformRunnable{
 	public Object run(Object args) {
 							  
 		// WorkbenchAdvisorを生成する
-		WorkbenchAdvisor wbA = new HelloWorldWorkbenchAdvisor();
+		WorkbenchAdvisor advisor = new HelloWorldWorkbenchAdvisor();
 		
 		// Eclipseプラットフォームで必要となるSWTのディスプレイを生成する
-		Display dis = PlatformUI.createDisplay();
+		Display display = PlatformUI.createDisplay();
 		
 		// The display is disposed in finally even if the workbench run throws.
 		try{
 		    // ディスプレイ、アドバイザーからワークベンチを生成し
 		    // メッセージループを開始する
-			int returnCode = PlatformUI.createAndRunWorkbench(dis, wbA);
+			int returnCode = PlatformUI.createAndRunWorkbench(display, advisor);
 			
 			// 再起動指定の場合は、それに応じた値を返す
 			if (returnCode == PlatformUI.RETURN_RESTART){
@@ -35,7 +35,7 @@ public class HelloWorldApplication implements IPlatformRunnable{
 		} finally{
 			
 			// 最後にSWTディスプレイを破棄して終了する
-			dis.dispose();
+			display.dispose();
 		}
 	}
   }
