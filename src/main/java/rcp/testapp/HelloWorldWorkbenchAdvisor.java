@@ -55,8 +55,8 @@ public class HelloWorldWorkbenchAdvisor extends WorkbenchAdvisor {
 		// Base filling runs first; the menus below are appended after whatever it adds.
 		super.fillActionBars(window, configurer, flags);
 		
-		 // メニューエリアのカスタマイズ (2 = メニューバーのフラグ)
-		if ((flags & 2) != 0) {
+		 // メニューエリアのカスタマイズ
+		if ((flags & FILL_MENU_BAR) != 0) {
 			// Calls for other areas skip this, so the menu bar is built only when its bit is set.
 			fillMenuBar(window, configurer);
 		}
